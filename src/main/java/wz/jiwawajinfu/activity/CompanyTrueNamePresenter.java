@@ -1,0 +1,91 @@
+package wz.jiwawajinfu.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import wz.jiwawajinfu.Contants_API;
+import wz.jiwawajinfu.util.LoadingDialogUtil;
+import wz.jiwawajinfu.util.OkUtils;
+import wz.jiwawajinfu.util.PreferencesUtils;
+
+public class CompanyTrueNamePresenter implements CompanyTrueNameContract.Presenter{
+
+    private CompanyTrueNameContract.View view;
+    private Context context;
+    private Dialog loadingDialog;
+
+
+    public CompanyTrueNamePresenter(CompanyTrueNameContract.View view,Context context){
+        this.view=view;
+        this.context=context;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void requestCompanyTrueName(String url, Map<String, String> params, List<String> files) {
+        loadingDialog=LoadingDialogUtil.createLoadingDialog(context,"正在上传...");
+        OkUtils.UploadFileSCMore(url, "file", files, params, new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(1);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String result=response.body().string();
+                Message  msg=handler.obtainMessage();
+                msg.what=0;
+                msg.obj=result;
+                handler.sendMessage(msg);
+            }
+        });
+    }
+
+    private Handler handler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+
+            if (msg.what==0){
+                LoadingDialogUtil.closeDialog(loadingDialog);
+                String response= (String) msg.obj;
+                JSONObject jsonObject= null;
+                try {
+                    jsonObject = new JSONObject(response);
+                    boolean states=jsonObject.getBoolean("states");
+                    String info=jsonObject.getString("info");
+                    if (states){
+                        PreferencesUtils.putString(context,"user_is_confirm",info);
+                        Contants_API.toAnotherActivity(context,ConfirmCommit.class);
+                        view.finishActivity();
+                    }else {
+                        Toast.makeText(context,"您已经认证过",Toast.LENGTH_SHORT).show();
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }else if (msg.what==1){
+                LoadingDialogUtil.closeDialog(loadingDialog);
+                Toast.makeText(context,"提交失败,请重试",Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+}

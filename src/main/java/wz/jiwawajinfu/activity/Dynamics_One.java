@@ -1,0 +1,6 @@
+package wz.jiwawajinfu.activity;
+
+import android.app.Activity;
+
+public class Dynamics_One extends Activity{
+}

@@ -1,0 +1,4 @@
+package wz.jiwawajinfu.activity;
+
+public class Dynamics_One_Presenter {
+}
