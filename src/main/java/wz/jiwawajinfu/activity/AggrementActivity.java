@@ -10,6 +10,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
+import wz.jiwawajinfu.App;
 import wz.jiwawajinfu.BaseActivity;
 import wz.jiwawajinfu.Contants_API;
 import wz.jiwawajinfu.R;
@@ -37,7 +38,7 @@ public class AggrementActivity extends BaseActivity {
         });
         aggrement_webview = (WebView) findViewById(R.id.aggrement_webview);
         aggrement_webview.getSettings().setJavaScriptEnabled(true);
-        aggrement_webview.loadUrl("http://192.168.10.73:8080//AppServer/admin/Agreement.do");
+        aggrement_webview.loadUrl(App.toServer("http://192.168.10.73:8080//AppServer/admin/Agreement.do"));
     }
 
     private void requestAggrement() {

@@ -170,7 +170,10 @@ public class DonationActivity extends Activity implements DonationContract.View,
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-
+        //窗口获得焦点后才能弹出认证提示框
+        if (hasFocus) {
+            presenter.showDialog(donation_help);
+        }
     }
 
     @Override

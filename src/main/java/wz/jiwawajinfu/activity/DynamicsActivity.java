@@ -255,7 +255,7 @@ public class DynamicsActivity extends Activity implements View.OnClickListener {
                 if (isEditEmply()) {
                     if (isReply) {
                         if(reply_type == 0){
-                            replyComment(PreferencesUtils.getString(this, "user_name"),commentAndReplyBean.getList().get(position).getList().get(psn).getReplyName(),position);
+                            replyComment(PreferencesUtils.getString(this, "user_name"),commentAndReplyBean.getList().get(mainreply_psn).getList().get(childreply_psn).getReplyName(),mainreply_psn);
                         }else if(reply_type == 1){
                             replyComment(PreferencesUtils.getString(this, "user_name"),commentAndReplyBean.getList().get(mainreply_psn).getList().get(childreply_psn).getCommentName(),mainreply_psn);
                         }else if(reply_type == 2){
