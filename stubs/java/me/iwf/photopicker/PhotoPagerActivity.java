@@ -9,12 +9,10 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -31,15 +29,7 @@ public class PhotoPagerActivity extends Activity {
             photos = new ArrayList<>();
         }
 
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView done = new TextView(this);
-        done.setText("完成");
-        done.setTextSize(18);
-        done.setGravity(Gravity.CENTER);
-        int pad = (int) (12 * getResources().getDisplayMetrics().density);
-        done.setPadding(pad, pad, pad, pad);
-        done.setOnClickListener(new View.OnClickListener() {
+        LinearLayout root = PhotoPicker.screenWithDone(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 returnPhotos();
@@ -80,8 +70,6 @@ public class PhotoPagerActivity extends Activity {
             }
         });
         pager.setCurrentItem(getIntent().getIntExtra(PhotoPreview.EXTRA_CURRENT_ITEM, 0));
-        root.addView(done, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
         root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
     }

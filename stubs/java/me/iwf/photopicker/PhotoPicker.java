@@ -4,6 +4,10 @@ package me.iwf.photopicker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -61,5 +65,21 @@ public class PhotoPicker {
             }
             activity.startActivityForResult(intent, requestCode);
         }
+    }
+
+    // 选图和预览界面共用：顶部一个"完成"按钮，内容加在其下
+    static LinearLayout screenWithDone(Activity activity, View.OnClickListener onDone) {
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView done = new TextView(activity);
+        done.setText("完成");
+        done.setTextSize(18);
+        done.setGravity(Gravity.CENTER);
+        int pad = (int) (12 * activity.getResources().getDisplayMetrics().density);
+        done.setPadding(pad, pad, pad, pad);
+        done.setOnClickListener(onDone);
+        root.addView(done, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        return root;
     }
 }

@@ -7,13 +7,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.SparseBooleanArray;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
@@ -39,15 +37,7 @@ public class PhotoPickerActivity extends Activity {
             names.add(new File(path).getName());
         }
 
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView done = new TextView(this);
-        done.setText("完成");
-        done.setTextSize(18);
-        done.setGravity(Gravity.CENTER);
-        int pad = (int) (12 * getResources().getDisplayMetrics().density);
-        done.setPadding(pad, pad, pad, pad);
-        done.setOnClickListener(new View.OnClickListener() {
+        LinearLayout root = PhotoPicker.screenWithDone(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 returnSelected();
@@ -56,8 +46,6 @@ public class PhotoPickerActivity extends Activity {
         listView = new ListView(this);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
-        root.addView(done, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
         root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
