@@ -29,10 +29,8 @@ public class OkUtils {
     public static void UploadFileSCMore(String url, String fileKey, List<String> filePaths,
                                         Map<String, String> params, Callback callback) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.addFormDataPart(entry.getKey(), entry.getValue());
-            }
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            builder.addFormDataPart(entry.getKey(), entry.getValue());
         }
         for (String path : filePaths) {
             File file = new File(path);
