@@ -29,14 +29,6 @@ import static org.junit.Assert.assertTrue;
 public class AccountTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private String screenOpenedBy(android.app.Activity screen) {
-        return next(screen).getComponent().getClassName();
-    }
-
     @Test
     public void firstStartShowsTheGuideThenLogIn() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -48,20 +40,20 @@ public class AccountTest extends AppTestCase {
         assertTrue(shown(guide.findViewById(R.id.go_now)));
         click(guide, R.id.go_now);
 
-        assertEquals(LogInActivity.class.getName(), screenOpenedBy(guide));
+        assertEquals(LogInActivity.class.getName(), opened(guide));
         assertTrue(PreferencesUtils.getBoolean(context, "is_first_in"));
     }
 
     @Test
     public void laterStartsOpenTheScreenForTheSavedState() throws Exception {
         PreferencesUtils.putBoolean(context, "is_first_in", true);
-        assertEquals(LogInActivity.class.getName(), screenOpenedBy(Robolectric.buildActivity(GuideActivity.class).setup().get()));
+        assertEquals(LogInActivity.class.getName(), opened(Robolectric.buildActivity(GuideActivity.class).setup().get()));
 
         loggedIn("13800000001");
-        assertEquals(MainActivity.class.getName(), screenOpenedBy(Robolectric.buildActivity(GuideActivity.class).setup().get()));
+        assertEquals(MainActivity.class.getName(), opened(Robolectric.buildActivity(GuideActivity.class).setup().get()));
 
         PreferencesUtils.putBoolean(context, "is_change_password", true);
-        assertEquals(LogInActivity.class.getName(), screenOpenedBy(Robolectric.buildActivity(GuideActivity.class).setup().get()));
+        assertEquals(LogInActivity.class.getName(), opened(Robolectric.buildActivity(GuideActivity.class).setup().get()));
     }
 
     @Test
@@ -75,7 +67,7 @@ public class AccountTest extends AppTestCase {
         click(login, R.id.login_login);
         waitFor(() -> login.isFinishing());
 
-        assertEquals(MainActivity.class.getName(), screenOpenedBy(login));
+        assertEquals(MainActivity.class.getName(), opened(login));
         assertEquals("13800000001", PreferencesUtils.getString(context, "user_phone"));
         assertEquals("secret123", PreferencesUtils.getString(context, "user_password"));
         assertEquals("U0", PreferencesUtils.getString(context, "user_is_confirm"));
@@ -179,7 +171,7 @@ public class AccountTest extends AppTestCase {
         click(forget, R.id.forget_complet);
         waitFor(() -> "密码修改成功，请重新登录".equals(toast()));
 
-        assertEquals(LogInActivity.class.getName(), screenOpenedBy(forget));
+        assertEquals(LogInActivity.class.getName(), opened(forget));
         assertTrue(call("admin/adminlogin.do", "adminphone", "13800000001", "adminpassword", "newpass123").getBoolean("states"));
     }
 
@@ -204,7 +196,7 @@ public class AccountTest extends AppTestCase {
 
         assertEquals("密码修改成功", toast());
         assertTrue(call("admin/adminlogin.do", "adminphone", "13800000001", "adminpassword", "newpass123").getBoolean("states"));
-        assertEquals(LogInActivity.class.getName(), screenOpenedBy(Robolectric.buildActivity(GuideActivity.class).setup().get()));
+        assertEquals(LogInActivity.class.getName(), opened(Robolectric.buildActivity(GuideActivity.class).setup().get()));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -135,9 +134,9 @@ public class PostTest extends AppTestCase {
         PopupWindow offer = popup();
         assertTrue(offer.isShowing());
         offer.getContentView().findViewById(R.id.pop_donation_person).performClick();
-        assertEquals(PersonTrueName.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(PersonTrueName.class.getName(), opened(screen));
         offer.getContentView().findViewById(R.id.pop_donation_company).performClick();
-        assertEquals(CompanyTrueName.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(CompanyTrueName.class.getName(), opened(screen));
         offer.getContentView().findViewById(R.id.pop_donation_no).performClick();
         assertFalse(offer.isShowing());
         assertFalse(PreferencesUtils.getBoolean(app, "user_is_first_donation"));
@@ -220,14 +219,6 @@ public class PostTest extends AppTestCase {
         return replies.getAdapter().getView(reply, null, replies);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** A donation or help form given window focus, as the user sees it open. */
     private DonationActivity form(String kind) {
         ActivityController<DonationActivity> controller = Robolectric.buildActivity(DonationActivity.class,
@@ -252,16 +243,6 @@ public class PostTest extends AppTestCase {
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(PhotoPickerActivity.class.getName(), started.intent.getComponent().getClassName());
-
-        PhotoPickerActivity picker = open(PhotoPickerActivity.class, started.intent);
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ListView list = (ListView) root.getChildAt(1);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i).equals(photo.getName())) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        root.getChildAt(0).performClick();
-        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pickIn(screen, started, photo.getName());
     }
 }
