@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,16 @@ public abstract class AppTestCase {
         ((EditText) screen.findViewById(id)).setText(value);
     }
 
+    /** The pop-up window shown last. */
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A view of the pop-up shown last. */
+    protected static View popup(int id) {
+        return popup().getContentView().findViewById(id);
+    }
+
     protected static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
     }
@@ -165,7 +177,7 @@ public abstract class AppTestCase {
     /** Registers the phone and saves its log-in as LogInPresenter does. */
     protected void loggedIn(String phone) throws Exception {
         register(phone, "secret123");
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Context context = RuntimeEnvironment.getApplication();
         PreferencesUtils.putBoolean(context, "is_first_in", true);
         PreferencesUtils.putString(context, "user_name", phone);
         PreferencesUtils.putString(context, "user_phone", phone);

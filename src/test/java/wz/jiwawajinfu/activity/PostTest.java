@@ -66,6 +66,12 @@ public class PostTest extends AppTestCase {
         JSONArray comments = comments(id);
         assertEquals(2, comments.length());   // the empty one was never sent
         assertEquals("where to pick up?", comments.getJSONObject(1).getString("commentname"));
+
+        click(screen, R.id.dynamics_more);
+        popup(R.id.c_ry_more_report).performClick();
+        popup(R.id.report_two).performClick();
+        assertEquals("举报成功，感谢您的宝贵意见", toast());
+        assertFalse(popup().isShowing());
     }
 
     /** A tap on either name in the second reply of the second comment answers under that comment. */
@@ -226,10 +232,6 @@ public class PostTest extends AppTestCase {
         controller.windowFocusChanged(true);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return controller.get();
-    }
-
-    private PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Taps the add cell, ticks the picture in the picker, taps 完成 and hands the result back. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -36,11 +35,6 @@ public class ProfileTest extends AppTestCase {
     private static final String OTHER = "13900000002";
     private static final String ID_NUMBER = "110101199003074514";
     private final Context app = RuntimeEnvironment.getApplication();
-
-    /** A view of the pop-up shown last. */
-    private static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
 
     /** A text in a row of a list on the screen. */
     private static String row(RecyclerView list, int position, int id) {

@@ -133,6 +133,12 @@ public class HomeAndCommunityTest extends AppTestCase {
         waitFor(() -> call("admin/statisticslist.do", "adminphone", "13900000002")
                 .getJSONObject("data").getInt("collectioncount") == 1);
 
+        row(olive, 0).findViewById(R.id.community_ry_more).performClick();
+        popup(R.id.c_ry_more_report).performClick();
+        popup(R.id.report_one).performClick();
+        assertEquals("举报成功，感谢您的宝贵意见", toast());
+        assertFalse(popup().isShowing());
+
         row(olive, 0).findViewById(R.id.community_ry_linear).performClick();
         Intent details = next(main);
         assertEquals(DynamicsActivity.class.getName(), details.getComponent().getClassName());
