@@ -81,6 +81,7 @@ public class CompanyTrueNamePresenter implements CompanyTrueNameContract.Present
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context,"提交失败,请重试",Toast.LENGTH_SHORT).show();
                 }
             }else if (msg.what==1){
                 LoadingDialogUtil.closeDialog(loadingDialog);

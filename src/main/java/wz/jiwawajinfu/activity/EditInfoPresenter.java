@@ -79,6 +79,8 @@ public class EditInfoPresenter implements EditInfoContract.Presenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LoadingDialogUtil.closeDialog(loadingDialog);
+                    Toast.makeText(context, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -25,7 +25,6 @@ public class ForgetPresenter implements ForgetContract.Presenter {
 
     private ForgetContract.View view;
     private Context context;
-    private String sms_result;
     private boolean timeStartFlag;
     private int sec;
     private TimeStart timeStart;
@@ -61,7 +60,6 @@ public class ForgetPresenter implements ForgetContract.Presenter {
                                 boolean states = jsonObject.getBoolean("states");
 
                                 if (states){
-                                    sms_result = jsonObject.getString("code");
                                     timeStartFlag = true;
                                     sec = 60;
                                     view.getSMS_TV_View().setClickable(false);
@@ -73,6 +71,7 @@ public class ForgetPresenter implements ForgetContract.Presenter {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, "网络较差，请重试", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -88,7 +87,7 @@ public class ForgetPresenter implements ForgetContract.Presenter {
         view.cleanPrompt();//清除所有提示文本内容
         if (!check_phone1){
             view.getPromptPhoneView().setVisibility(View.VISIBLE);
-        }else if (!sms.equals(sms_result)){
+        }else if (sms.equals("")){
             view.getPromptSMSView().setVisibility(View.VISIBLE);
         }else if (password.equals("")||password.length()<6||password.length()>15){
             view.getPromptPswView().setVisibility(View.VISIBLE);
@@ -120,6 +119,7 @@ public class ForgetPresenter implements ForgetContract.Presenter {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, "网络状态较差，请重试", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -128,6 +128,7 @@ public class ForgetPresenter implements ForgetContract.Presenter {
 
     @Override
     public void stopTimeChange() {
+        timeStartFlag = false;
         if (timeStart!=null){
             timeStart = null;
         }

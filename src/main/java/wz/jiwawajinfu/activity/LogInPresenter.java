@@ -123,6 +123,7 @@ public class LogInPresenter implements LogInContract.Presetener {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, "登录失败，请检查您的网络", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

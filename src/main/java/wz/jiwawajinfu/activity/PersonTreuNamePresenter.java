@@ -85,6 +85,7 @@ public class PersonTreuNamePresenter implements PersonTrueNameContract.Presenter
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
             if (msg.what == 1){

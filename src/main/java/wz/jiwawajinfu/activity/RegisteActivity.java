@@ -115,6 +115,16 @@ public class RegisteActivity extends Activity implements RegisteContract.View,Vi
     }
 
     @Override
+    public void showSMS_Prompt() {
+        registe_prompt_sms.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showPsw_Prompt() {
+        registe_prompt_psw.setVisibility(View.VISIBLE);
+    }
+
+    @Override
     public void cleanPromptInfo() {
         registe_prompt_phone.setVisibility(View.GONE);
         registe_prompt_sms.setVisibility(View.GONE);

@@ -17,11 +17,13 @@ public interface RegisteContract {
         TextView getSMS_Tv();
         void cleanPromptInfo();
         void showPhone_Prompt();
+        void showSMS_Prompt();
+        void showPsw_Prompt();
     }
 
     interface Presenter extends BasePresenter {
         void getSMS();
-        //进行注册，先验证短信验证码是否正确，再注册
+        //进行注册，短信验证码由服务器验证
         void registe();
     }
 }

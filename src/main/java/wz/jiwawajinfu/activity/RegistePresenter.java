@@ -3,7 +3,6 @@ package wz.jiwawajinfu.activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 import android.widget.Toast;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -15,7 +14,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import wz.jiwawajinfu.Contants_API;
-import wz.jiwawajinfu.util.PreferencesUtils;
 
 public class RegistePresenter implements RegisteContract.Presenter {
     private RegisteContract.View view;
@@ -56,11 +54,8 @@ public class RegistePresenter implements RegisteContract.Presenter {
                                 JSONObject object=new JSONObject(response);
                                 boolean states = object.getBoolean("states");
                                 if (states){
-                                    String code = object.getString("code");
-
                                     Toast.makeText(context, "验证码发送成功", Toast.LENGTH_SHORT).show();
                                     view.getSMS().setText(null);
-                                    PreferencesUtils.putString(context, "registe_sms", code);
                                     timeStartFlag=true;
                                     //点击短信按钮成功后，60秒重置才能点击
                                     sec=60;
@@ -73,6 +68,7 @@ public class RegistePresenter implements RegisteContract.Presenter {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, "网络状态较差，请重试", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -86,13 +82,13 @@ public class RegistePresenter implements RegisteContract.Presenter {
         String sms = view.getSMS().getText().toString();
         //验证手机号码是否正确
         boolean check_phone1 = Contants_API.CHECK_PHONE(phone);
-        String sms_preference = PreferencesUtils.getString(context, "registe_sms");
+        view.cleanPromptInfo();
         if (!check_phone1){
-            view.getPhoneView().setVisibility(View.VISIBLE);
-        }else if (!sms.equals(sms_preference)){
-            view.getSMS().setVisibility(View.VISIBLE);
+            view.showPhone_Prompt();
+        }else if (sms.equals("")){
+            view.showSMS_Prompt();
         }else if (password.equals("")||password.length()<6||password.length()>15||!Contants_API.CHECK_PASSWORD(password)){
-            view.getPasswordView().setVisibility(View.VISIBLE);
+            view.showPsw_Prompt();
         }else{
             OkHttpUtils.post().url("http://203.0.113.10:7001/Eteare/admin/adminAdd.do").
                     addParams("adminphone", phone).
@@ -119,6 +115,7 @@ public class RegistePresenter implements RegisteContract.Presenter {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, "网络状态较差，请重试", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -124,14 +124,17 @@ public class AccountTest extends AppTestCase {
         assertTrue(call("admin/adminlogin.do", "adminphone", "13800000001", "adminpassword", "secret123").getBoolean("states"));
     }
 
+    /** Bad input is prompted for before any call; the code itself is checked by the server. */
     @Test
-    public void registeringRefusesBadInputBeforeAnyCall() throws Exception {
+    public void registeringPromptsForBadInputAndTheServerChecksTheCode() throws Exception {
         register("13900000002", "secret123");
         RegisteActivity registe = Robolectric.buildActivity(RegisteActivity.class).setup().get();
         type(registe, R.id.registe_phone, "1380000");
         click(registe, R.id.registe_sms_tv);
         assertTrue(shown(registe.findViewById(R.id.registe_prompt_phone)));
         assertNull(server.lastCode("1380000"));
+        click(registe, R.id.registe_registe);
+        assertTrue(shown(registe.findViewById(R.id.registe_prompt_phone)));
 
         type(registe, R.id.registe_phone, "13900000002");
         click(registe, R.id.registe_sms_tv);
@@ -141,16 +144,22 @@ public class AccountTest extends AppTestCase {
         click(registe, R.id.registe_sms_tv);
         waitFor(() -> "验证码发送成功".equals(toast()));
         String code = server.lastCode("13800000001");
-        type(registe, R.id.registe_sms, "000000".equals(code) ? "111111" : "000000");
         type(registe, R.id.registe_psw, "secret123");
         click(registe, R.id.registe_registe);
+        assertFalse(shown(registe.findViewById(R.id.registe_prompt_phone)));
+        assertTrue(shown(registe.findViewById(R.id.registe_prompt_sms)));
         type(registe, R.id.registe_sms, code);
         type(registe, R.id.registe_psw, "secret_123");
         click(registe, R.id.registe_registe);
-        later(100);
+        assertFalse(shown(registe.findViewById(R.id.registe_prompt_sms)));
+        assertTrue(shown(registe.findViewById(R.id.registe_prompt_psw)));
+        type(registe, R.id.registe_sms, "000000".equals(code) ? "111111" : "000000");
+        type(registe, R.id.registe_psw, "secret123");
+        click(registe, R.id.registe_registe);
+        waitFor(() -> "请重试".equals(toast()));
 
         assertFalse(registe.isFinishing());
-        assertEquals("01", call("admin/adminlogin.do", "adminphone", "13800000001", "adminpassword", "secret_123").getString("msg"));
+        assertEquals("01", call("admin/adminlogin.do", "adminphone", "13800000001", "adminpassword", "secret123").getString("msg"));
     }
 
     @Test
@@ -162,10 +171,13 @@ public class AccountTest extends AppTestCase {
         final TextView smsButton = (TextView) forget.findViewById(R.id.forget_sms_tv);
         waitFor(() -> "60s".equals(smsButton.getText().toString()));
 
-        type(forget, R.id.forget_sms, "x" + server.lastCode("13800000001"));
         type(forget, R.id.forget_psw, "newpass123");
         click(forget, R.id.forget_complet);
         assertTrue(shown(forget.findViewById(R.id.forget_prompt_sms)));
+        type(forget, R.id.forget_sms, "x" + server.lastCode("13800000001"));
+        click(forget, R.id.forget_complet);
+        waitFor(() -> "修改失败，请重试".equals(toast()));
+        assertTrue(call("admin/adminlogin.do", "adminphone", "13800000001", "adminpassword", "secret123").getBoolean("states"));
 
         type(forget, R.id.forget_sms, server.lastCode("13800000001"));
         click(forget, R.id.forget_complet);
