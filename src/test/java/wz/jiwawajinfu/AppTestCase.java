@@ -22,8 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import com.sun.net.httpserver.HttpServer;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 import okhttp3.FormBody;
@@ -48,17 +52,39 @@ public abstract class AppTestCase {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0);
 
     protected AppServer server;
+    private HttpServer page;
     private final OkHttpClient client = new OkHttpClient();
 
     @Before
     public void startServer() throws IOException {
         server = AppServer.start(0);
-        App.server = HttpUrl.get("http://127.0.0.1:" + server.port());
+        answerFromTheServer();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        if (page != null) {
+            page.stop(0);
+        }
+    }
+
+    /** Points the app at a server that answers every call with a page that is not JSON, as a proxy's error page. */
+    protected void answerWithAPage() throws IOException {
+        page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html>busy</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        App.server = HttpUrl.get("http://127.0.0.1:" + page.getAddress().getPort());
+    }
+
+    /** Points the app back at the server replacement. */
+    protected void answerFromTheServer() {
+        App.server = HttpUrl.get("http://127.0.0.1:" + server.port());
     }
 
     /** Runs the main looper until the condition holds: the network answers arrive through it. */

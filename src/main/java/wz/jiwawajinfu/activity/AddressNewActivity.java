@@ -18,6 +18,9 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import wz.jiwawajinfu.BaseActivity;
 import wz.jiwawajinfu.Contants_API;
 import wz.jiwawajinfu.R;
@@ -170,6 +173,16 @@ public class AddressNewActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(String response, int id) {
                         LoadingDialogUtil.closeDialog(loadingDialog);
+                        boolean states = false;
+                        try {
+                            states = new JSONObject(response).getBoolean("states");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        if (!states) {
+                            Toast.makeText(AddressNewActivity.this, "新建联系人失败，请重试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         String name = address_new_name.getText().toString();
                         String phone = address_new_phone.getText().toString();

@@ -70,14 +70,16 @@ public class AddressPresenter implements AddressContract.Presenter {
                                 String name = object.getString("name");
                                 String phone = object.getString("phone");
                                 String text = object.getString("text");
-                                object.getString("state");
-                                Address_Bean bean = new Address_Bean(name, phone, text, false);
+                                String state = object.getString("state");
+                                Address_Bean bean = new Address_Bean(name, phone, text, state.equals("1"));
                                 list.add(bean);
                             }
                             view.setAdapterDate(list);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.getReloadView().setVisibility(View.VISIBLE);
+                            view.getAddressRelativeView().setVisibility(View.GONE);
                         }
                     }
                 });

@@ -130,6 +130,8 @@ public class DetailMainPresenter implements DetailMainContract.Presenter {
                     view.hideDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.hideDialog();
+                    Toast.makeText(context, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });

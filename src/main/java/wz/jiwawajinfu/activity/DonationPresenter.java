@@ -62,6 +62,8 @@ public class DonationPresenter implements DonationContract.Presenter, View.OnCli
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        LoadingDialogUtil.closeDialog(loadingDialog);
+                        Toast.makeText(context, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 1:

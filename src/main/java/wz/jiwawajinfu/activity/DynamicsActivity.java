@@ -83,6 +83,7 @@ public class DynamicsActivity extends Activity implements View.OnClickListener {
     private Map<String, Integer> map;
     private Dialog loadingDialog;
     private int listId;
+    private String detailsUrl;
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
@@ -134,6 +135,8 @@ public class DynamicsActivity extends Activity implements View.OnClickListener {
                         count++;
                         adapter.notifyDataSetChanged();
                         Toast.makeText(DynamicsActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
+                        //重新加载，取得新评论的id
+                        requestReply(detailsUrl);
                     } else {
                         Toast.makeText(DynamicsActivity.this, "评论失败，请重试", Toast.LENGTH_SHORT).show();
                     }
@@ -151,6 +154,9 @@ public class DynamicsActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_dynamics);
         Contants_API.setTranslucent(this);
         listId = getIntent().getIntExtra("id", 0);
+        donation_help_bean = (Donation_Help_Bean) getIntent().getSerializableExtra("bean");
+        iscollect = donation_help_bean.isCollect();
+        collect_nums = donation_help_bean.getCollection();
         initView();
         loadingDialog = LoadingDialogUtil.createLoadingDialog(this, "正在加载...");
         if (PreferencesUtils.getString(DynamicsActivity.this, "donation_help").equals("help_str")) {
@@ -208,12 +214,12 @@ public class DynamicsActivity extends Activity implements View.OnClickListener {
         });
         dynamics_pics.setAdapter(imageAdapter);
         dynamics_pics.setLayoutManager(new GridLayoutManager(this, 3));
-        if (commentAndReplyBean.isCollection()) {
+        if (iscollect) {
             dynamics_collect.setImageResource(R.mipmap.list_collect_full);
         } else {
             dynamics_collect.setImageResource(R.mipmap.list_collect);
         }
-        dynamics_collect_nums.setText(commentAndReplyBean.getCollectionNums() + "");
+        dynamics_collect_nums.setText(collect_nums + "");
         dynamics_forword_nums.setText(commentAndReplyBean.getForwordNums() + "");
         dynamics_collect_linear.setOnClickListener(this);
         dynamics_forword_linear.setOnClickListener(this);
@@ -327,6 +333,7 @@ public class DynamicsActivity extends Activity implements View.OnClickListener {
     }
 
     private void requestReply(String url) {
+        detailsUrl = url;
         OkHttpUtils.post()
             .url(url)
             .addParams("id", String.valueOf(listId))
@@ -391,6 +398,7 @@ public class DynamicsActivity extends Activity implements View.OnClickListener {
                         handler.sendMessage(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(69);
                     }
                 }
             });
@@ -420,6 +428,7 @@ public class DynamicsActivity extends Activity implements View.OnClickListener {
                             handler.sendMessage(msg);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(DynamicsActivity.this, "评论失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -436,16 +445,19 @@ public class DynamicsActivity extends Activity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(DynamicsActivity.this, "回复失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            jsonObject.getBoolean("states");
+                            if (!jsonObject.getBoolean("states")) {
+                                Toast.makeText(DynamicsActivity.this, "回复失败，请重试", Toast.LENGTH_SHORT).show();
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(DynamicsActivity.this, "回复失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -453,10 +465,11 @@ public class DynamicsActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (edit_vg_lyt.getVisibility() == View.VISIBLE) {
             edit_vg_lyt.setVisibility(View.GONE);
             linear_reply.setVisibility(View.VISIBLE);
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -72,6 +72,8 @@ public class PublishDynamicsPresenter implements PublishDynamicsContract.Present
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LoadingDialogUtil.closeDialog(loadingDialog);
+                    Toast.makeText(context,"发布失败，请重试",Toast.LENGTH_SHORT).show();
                 }
             }
 

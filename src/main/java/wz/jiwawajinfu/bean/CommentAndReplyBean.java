@@ -35,14 +35,6 @@ public class CommentAndReplyBean {
      */
     private List<ReplyMainBean> list;
     /**
-     * 是否已收藏
-     */
-    private boolean collection;
-    /**
-     * 收藏数量
-     */
-    private int collectionNums;
-    /**
      * 转发数量
      */
     private int forwordNums;
@@ -101,14 +93,6 @@ public class CommentAndReplyBean {
 
     public void setList(List<ReplyMainBean> list) {
         this.list = list;
-    }
-
-    public boolean isCollection() {
-        return collection;
-    }
-
-    public int getCollectionNums() {
-        return collectionNums;
     }
 
     public int getForwordNums() {

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -53,19 +55,34 @@ public class PostTest extends AppTestCase {
         final DynamicsActivity screen = details(id);
         assertEquals("warm coats", text(screen, R.id.dynamics_msg));
         assertEquals("first!", text(commentRow(screen, 0), R.id.comment_msg));
+        assertEquals("5", text(screen, R.id.dynamics_collect_nums));   // the count from the list
+        click(screen, R.id.dynamics_collect_linear);
+        assertEquals("6", text(screen, R.id.dynamics_collect_nums));
+        click(screen, R.id.dynamics_collect_linear);
+        assertEquals("5", text(screen, R.id.dynamics_collect_nums));
 
         click(screen, R.id.linear_reply);
         click(screen, R.id.but_comment_send);
         assertEquals("评论不能为空", toast());
 
+        ListView list = (ListView) screen.findViewById(R.id.dynamics_listview);
+        ListAdapter before = list.getAdapter();
         click(screen, R.id.linear_reply);
         ((EditText) screen.findViewById(R.id.edit_comment)).setText("where to pick up?");
         click(screen, R.id.but_comment_send);
         waitFor(() -> "评论成功".equals(toast()));
-        assertEquals("where to pick up?", text(commentRow(screen, 0), R.id.comment_msg));
         JSONArray comments = comments(id);
         assertEquals(2, comments.length());   // the empty one was never sent
         assertEquals("where to pick up?", comments.getJSONObject(1).getString("commentname"));
+
+        // the details load again, so the new comment takes replies at once
+        waitFor(() -> list.getAdapter() != before);
+        assertEquals("where to pick up?", text(commentRow(screen, 1), R.id.comment_msg));
+        commentRow(screen, 1).findViewById(R.id.btn_reply_reply).performClick();
+        later(200);
+        ((EditText) screen.findViewById(R.id.edit_comment)).setText("at the gate");
+        click(screen, R.id.but_comment_send);
+        waitFor(() -> comments(id).getJSONObject(1).getJSONArray("reply").length() == 1);
 
         click(screen, R.id.dynamics_more);
         popup(R.id.c_ry_more_report).performClick();
@@ -106,6 +123,13 @@ public class PostTest extends AppTestCase {
             waitFor(() -> comments(id).getJSONObject(1).getJSONArray("reply").length() == count);
             assertEquals(0, comments(id).getJSONObject(0).getJSONArray("reply").length());
         }
+
+        server.stop();
+        ((TextView) replyRow(screen, 1, 0).findViewById(R.id.commentNickName)).performClick();
+        later(200);
+        ((EditText) screen.findViewById(R.id.edit_comment)).setText("lost");
+        click(screen, R.id.but_comment_send);
+        waitFor(() -> "回复失败，请重试".equals(toast()));
     }
 
     // ---------------------------------------------------------------- job 11
@@ -119,7 +143,13 @@ public class PostTest extends AppTestCase {
 
         click(screen, R.id.donation_pub);
         assertEquals("请填写您的发布信息", toast());
-        ((EditText) screen.findViewById(R.id.donation_et)).setText("a warm coat");
+        EditText text = (EditText) screen.findViewById(R.id.donation_et);
+        text.setText(letters(139));
+        text.setSelection(139);
+        text.getText().insert(139, "x");   // the 140th character, typed at the end
+        assertEquals("你输入的字数已经超过了限制！", toast());
+        assertEquals(letters(139), text.getText().toString());
+        text.setText("a warm coat");
         click(screen, R.id.donation_pub);
         assertEquals("请上传至少一张图片", toast());
         assertEquals(0, donations().length());
@@ -167,12 +197,21 @@ public class PostTest extends AppTestCase {
         loggedIn(ME);
         File photo = picture("day.png");
         PublishDynamics screen = Robolectric.buildActivity(PublishDynamics.class).setup().get();
-        ((EditText) screen.findViewById(R.id.publishdynamics_et)).setText("planted trees");
+        EditText text = (EditText) screen.findViewById(R.id.publishdynamics_et);
+        text.getText().insert(0, letters(200));   // a paste far over the limit
+        assertEquals(letters(139), text.getText().toString());
+        text.setText("planted trees");
 
         click(screen, R.id.publishdynamics_commit);
         assertEquals("请完善发布信息", toast());
 
         pick(screen, (RecyclerView) screen.findViewById(R.id.publishdynamics_recyclerview), photo);
+        answerWithAPage();
+        click(screen, R.id.publishdynamics_commit);
+        waitFor(() -> "发布失败，请重试".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        answerFromTheServer();
         click(screen, R.id.publishdynamics_commit);
         waitFor(screen::isFinishing);
         JSONArray content = call("admin/contentlist.do", "adminphone", ME, "edit", ME)
@@ -183,6 +222,10 @@ public class PostTest extends AppTestCase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    private static String letters(int count) {
+        return new String(new char[count]).replace('\0', 'a');
+    }
 
     /** A donation on the server by a logged-in user; returns its id. */
     private int donation(String phone, String text) throws Exception {
@@ -208,6 +251,7 @@ public class PostTest extends AppTestCase {
         PreferencesUtils.putString(app, "donation_help", "donation_str");
         Donation_Help_Bean bean = new Donation_Help_Bean();
         bean.setListID(id);
+        bean.setCollection(5);
         Intent intent = new Intent(app, DynamicsActivity.class).putExtra("bean", bean).putExtra("id", id);
         final DynamicsActivity screen = open(DynamicsActivity.class, intent);
         ListView list = (ListView) screen.findViewById(R.id.dynamics_listview);

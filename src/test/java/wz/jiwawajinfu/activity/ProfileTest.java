@@ -22,6 +22,7 @@ import okhttp3.Response;
 import wz.jiwawajinfu.App;
 import wz.jiwawajinfu.AppTestCase;
 import wz.jiwawajinfu.R;
+import wz.jiwawajinfu.bean.Address_Bean;
 import wz.jiwawajinfu.util.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -129,11 +130,14 @@ public class ProfileTest extends AppTestCase {
     @Test
     public void addressesListAddFirstAndEditInPlace() throws Exception {
         loggedIn(ME);
-        call("admin/addressAdd.do", "adminphone", ME, "phone", OTHER, "name", "张三", "text", "杭州市西湖区", "state", "0");
+        call("admin/addressAdd.do", "adminphone", ME, "phone", OTHER, "name", "张三", "text", "杭州市西湖区", "state", "1");
         AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
         final RecyclerView rows = list.findViewById(R.id.address_recyclerview);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("张三", row(rows, 0, R.id.address_ry_name));
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.address_ry_edit).performClick();
+        Intent editing = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertTrue(((Address_Bean) editing.getSerializableExtra("address_bean")).getDefault());
 
         click(list, R.id.address_new_person);
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
@@ -181,6 +185,12 @@ public class ProfileTest extends AppTestCase {
 
         assertFalse(add.isFinishing());
         assertEquals(0, call("admin/addresslist.do", "pid", ME).getJSONObject("data").getJSONArray("address").length());
+
+        PreferencesUtils.putString(app, "user_phone", OTHER);   // not known to the server, which refuses
+        type(add, R.id.address_new_address, "宁波市海曙区");
+        click(add, R.id.address_new_commit);
+        waitFor(() -> "新建联系人失败，请重试".equals(toast()));
+        assertFalse(add.isFinishing());
     }
 
     @Test
