@@ -86,6 +86,8 @@ public class CommentAdapter extends BaseAdapter {
         }
         if (bean.getIcon_url()!=null&&!bean.getIcon_url().equals("")){
             Contants_API.load(Uri.parse( bean.getIcon_url()), mholder.comment_head,20,20);
+        }else{
+            mholder.comment_head.setController(null);
         }
         mholder.comment_name.setText(bean.getName());
         mholder.comment_time.setText(bean.getTime());

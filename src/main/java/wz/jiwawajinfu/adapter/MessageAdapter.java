@@ -41,13 +41,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.VH_Messa
         holder.name.setText(list.get(position).getName());
         holder.time.setText(list.get(position).getTime());
         holder.msg.setText(list.get(position).getMsg());
-        // Only a positive count makes the badge visible; nothing hides it again, so a recycled row
-        // may still show an earlier row's badge.
+        // Only a positive count makes the badge visible; otherwise it is hidden, so a recycled row
+        // never keeps an earlier row's badge.
         if (list.get(position).getNums() > 0) {
             holder.nums.setVisibility(View.VISIBLE);
             // Appending "" makes the count display as text rather than being taken as a resource
             // id.
             holder.nums.setText(list.get(position).getNums() + "");
+        } else {
+            holder.nums.setVisibility(View.GONE);
         }
     }
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +33,8 @@ import wz.jiwawajinfu.activity.DetailMainActivity;
 import wz.jiwawajinfu.activity.DonationActivity;
 import wz.jiwawajinfu.activity.DynamicsActivity;
 import wz.jiwawajinfu.activity.PhotoViewActivity;
+import wz.jiwawajinfu.adapter.MessageAdapter;
+import wz.jiwawajinfu.bean.Message_Bean;
 import wz.jiwawajinfu.server.AppServer;
 import wz.jiwawajinfu.view.ViewPagerFixed;
 
@@ -188,6 +192,21 @@ public class HomeAndCommunityTest extends AppTestCase {
         swipe.setLoadingMore(true);
         later(2000);
         assertEquals("加载成功", toast());
+    }
+
+    @Test
+    public void messageRowHidesTheBadgeOfAnEarlierThread() {
+        Message_Bean unread = new Message_Bean();
+        unread.setHead(R.mipmap.icon_helper);
+        unread.setNums(2);
+        Message_Bean read = new Message_Bean();
+        read.setHead(R.mipmap.icon_helper);
+        RecyclerView.Adapter adapter = new MessageAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(unread, read));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        assertTrue(shown(row.itemView.findViewById(R.id.message_ry_nums)));
+        adapter.bindViewHolder(row, 1);
+        assertFalse(shown(row.itemView.findViewById(R.id.message_ry_nums)));
     }
 
     @Test
