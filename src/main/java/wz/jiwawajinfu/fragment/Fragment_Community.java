@@ -68,8 +68,8 @@ public class Fragment_Community extends Fragment implements Fragment_Community_C
         fragmentManager = getChildFragmentManager();
         initViews(view);
         initEvents();
-        // Adds the olive child once per view creation. fragment_olive is then non-null, so a later
-        // olive click shows it instead of adding a second copy.
+        // Adds the olive child unless the manager kept or restored it. fragment_olive is then
+        // non-null, so a later olive click shows it instead of adding a second copy.
         setDefaultFragment(fragmentManager);
         return view;
     }
@@ -156,7 +156,7 @@ public class Fragment_Community extends Fragment implements Fragment_Community_C
                 if (fragment_tree == null){
                     //new的话证明以前没有被添加碎片，那么直接new新碎片然后添加进去
                     fragment_tree = new Fragment_Tree();
-                    transaction.add(R.id.child_fragment_container,fragment_tree);
+                    transaction.add(R.id.child_fragment_container,fragment_tree,"tree");
                 }else {
                     transaction.show(fragment_tree);
                 }
@@ -221,8 +221,18 @@ public class Fragment_Community extends Fragment implements Fragment_Community_C
      */
     private void setDefaultFragment(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        fragment_olive = new Fragment_Olive();
-        transaction.add(R.id.child_fragment_container,fragment_olive);
+        //视图重建（旋转、返回）时沿用管理器恢复的子碎片，显示种橄榄，不再重复添加
+        fragment_olive = (Fragment_Olive) fragmentManager.findFragmentByTag("olive");
+        fragment_tree = (Fragment_Tree) fragmentManager.findFragmentByTag("tree");
+        if (fragment_olive == null){
+            fragment_olive = new Fragment_Olive();
+            transaction.add(R.id.child_fragment_container,fragment_olive,"olive");
+        }else {
+            transaction.show(fragment_olive);
+        }
+        if (fragment_tree != null){
+            transaction.hide(fragment_tree);
+        }
         transaction.commit();
     }
 

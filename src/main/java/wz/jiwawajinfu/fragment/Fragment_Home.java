@@ -124,8 +124,8 @@ public class Fragment_Home extends Fragment implements Fragment_Home_Contract.Vi
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh reloads everything. The presenter clears its lists before fetching
-        // again.
+        // Pull-to-refresh reloads everything. The presenter refills its lists when the reply
+        // arrives.
         presenter.start();
     }
 
@@ -161,8 +161,14 @@ public class Fragment_Home extends Fragment implements Fragment_Home_Contract.Vi
     @Override
     public void onPause() {
         super.onPause();
-        // Auto cycling is stopped while paused. Nothing here starts it again on resume.
+        // Auto cycling is stopped while paused. onResume starts it again.
         sliderlayout.stopAutoCycle();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        sliderlayout.startAutoCycle();
     }
 
     @Override

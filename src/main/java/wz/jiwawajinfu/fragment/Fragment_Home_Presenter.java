@@ -65,10 +65,6 @@ public class Fragment_Home_Presenter implements Fragment_Home_Contract.Presenter
 
     @Override
     public void start() {
-        // Both lists are cleared before the request, so until the reply arrives, a click by index
-        // can point past their ends.
-        list_person.clear();
-        list_company.clear();
         //联网获取数据
         loadingDialog = LoadingDialogUtil.createLoadingDialog(context, "正在加载中，请稍后...");
         //联网获取首页数据
@@ -90,6 +86,10 @@ public class Fragment_Home_Presenter implements Fragment_Home_Contract.Presenter
                     public void onResponse(String response, int id) {
                         try {
                             LoadingDialogUtil.closeDialog(loadingDialog);//关闭对话框
+                            // Both lists are cleared only when the reply arrives, so until then the
+                            // rows shown still match them and a click by index stays in range.
+                            list_person.clear();
+                            list_company.clear();
                             //解析数据
                             JSONObject jsonObject = new JSONObject(response);
                             JSONObject data = jsonObject.getJSONObject("data");
@@ -151,6 +151,8 @@ public class Fragment_Home_Presenter implements Fragment_Home_Contract.Presenter
                             view.setCompany(list_company);//设置公益机构
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.stopRefresh();
+                            view.showError();
                         }
                     }
                 });

@@ -80,7 +80,7 @@ public class Fragment_Olive extends Fragment implements Fragment_Olive_Contract.
                     list_result.get(psn).setCollect(iscollection);
                     list_result.get(psn).setCollection(collection);
                     communityAdapter.notifyItemChanged(psn);
-                    requestCollectionAdd(list_result.get(psn).getListID(),PreferencesUtils.getString(getActivity(),"user_phone"));
+                    requestCollectionAdd(list_result.get(psn),PreferencesUtils.getString(getActivity(),"user_phone"));
                 }
             }
             @Override
@@ -139,15 +139,20 @@ public class Fragment_Olive extends Fragment implements Fragment_Olive_Contract.
         });
     }
 
-    private void requestCollectionAdd(int id, String user_phone) {
+    private void requestCollectionAdd(final Donation_Help_Bean bean, String user_phone) {
         OkHttpUtils.post().url("http://203.0.113.10:7001/Eteare/commonality/collectionadd.do")
-                .addParams("id",String.valueOf(id))
+                .addParams("id",String.valueOf(bean.getListID()))
                 .addParams("adminphone",user_phone)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        //收藏没有送到服务器，撤回本地的收藏
+                        if (bean.isCollect()) {
+                            bean.setCollect(false);
+                            bean.setCollection(bean.getCollection()-1);
+                            communityAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override

@@ -111,6 +111,8 @@ public class Fragment_Olive_Presenter implements Fragment_Olive_Contract.Present
                             view.setAdapterDate(list_olive);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.setAdapterDate(list_olive);
+                            view.showErrorView();
                         }
                     }
                 });

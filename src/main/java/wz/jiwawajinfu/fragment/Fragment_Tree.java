@@ -84,7 +84,7 @@ public class Fragment_Tree extends Fragment  implements
                     list_result.get(psn).setCollection(collection);
                     communityAdapter.notifyItemChanged(psn);
                     //请求网络
-                    requestCollectionAdd(list_result.get(psn).getListID(),
+                    requestCollectionAdd(list_result.get(psn),
                             PreferencesUtils.getString(getActivity(),"user_phone"));
                 }
             }
@@ -144,16 +144,22 @@ public class Fragment_Tree extends Fragment  implements
         communityAdapter.notifyDataSetChanged();
     }
 
-    private void requestCollectionAdd(int id,String user_phone){//请求网络收藏
+    private void requestCollectionAdd(final Donation_Help_Bean bean,String user_phone){//请求网络收藏
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.10:7001/Eteare/commonality/collectionadd.do")
-                .addParams("id",String.valueOf(id))
+                .addParams("id",String.valueOf(bean.getListID()))
                 .addParams("adminphone",user_phone)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        //收藏没有送到服务器，撤回本地的收藏
+                        if(bean.isCollect()){
+                            bean.setCollect(false);
+                            bean.setCollection(bean.getCollection()-1);
+                            communityAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override

@@ -108,6 +108,8 @@ public class Fragment_Tree_Presenter implements Fragment_Tree_Contract.Presenter
                             view.setAdapterDate(list_tree);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.setAdapterDate(list_tree);
+                            view.showErrorView();
                         }
                     }
                 });

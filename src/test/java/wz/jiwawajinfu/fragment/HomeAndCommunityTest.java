@@ -1,6 +1,7 @@
 package wz.jiwawajinfu.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -11,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -90,6 +94,39 @@ public class HomeAndCommunityTest extends AppTestCase {
     }
 
     @Test
+    public void homeRowOpensItsPosterWhileRefreshing() throws Exception {
+        register("13800000001", "secret123");
+        upload("admin/contentupload.do", picture("a.png"), "text", "送出冬衣十件", "adminphone", "13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = find(main.getSupportFragmentManager(), Fragment_Home.class).getView();
+        View post = row(home.findViewById(R.id.home_recyclerview_ver), 0);
+
+        ((SwipeToLoadLayout) home.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        post.findViewById(R.id.home_recyclerview_hor_item).performClick();
+        assertEquals("13800000001", next(main).getStringExtra("pid"));
+    }
+
+    @Test
+    public void homeShowsReloadWhenTheReplyLacksItsData() throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] body = "{\"states\":false}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        App.server = HttpUrl.get("http://127.0.0.1:" + other.getAddress().getPort());
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View home = find(main.getSupportFragmentManager(), Fragment_Home.class).getView();
+            waitFor(() -> shown(home.findViewById(R.id.reload)));
+        } finally {
+            other.stop(0);
+        }
+    }
+
+    @Test
     public void bannerOpensItsPageOnlyForKnownBanners() throws Exception {
         JSONObject home = call("commonality/homepage.do");
         String banner = home.getJSONObject("data").getJSONArray("commonality").getJSONObject(0).getString("banner");
@@ -115,6 +152,19 @@ public class HomeAndCommunityTest extends AppTestCase {
         click(main, R.id.community_tree);
         click(main, R.id.community_publish);
         assertEquals("help_str", next(main).getStringExtra("donation_help"));
+    }
+
+    @Test
+    public void communityKeepsOneDonationListWhenRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.main_tab_community);
+        MainActivity main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int olives = 0;
+        for (Fragment f : find(main.getSupportFragmentManager(), Fragment_Community.class).getChildFragmentManager().getFragments()) {
+            olives += f instanceof Fragment_Olive ? 1 : 0;
+        }
+        assertEquals(1, olives);
     }
 
     @Test
@@ -192,6 +242,17 @@ public class HomeAndCommunityTest extends AppTestCase {
         swipe.setLoadingMore(true);
         later(2000);
         assertEquals("加载成功", toast());
+    }
+
+    @Test
+    public void messagesRefreshAnswersAfterTheScreenIsLeft() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.main_tab_message);
+        View messages = find(controller.get().getSupportFragmentManager(), Fragment_Message.class).getView();
+        ((SwipeToLoadLayout) messages.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        controller.pause().stop().destroy();
+        later(2000);
+        assertEquals("刷新成功", toast());
     }
 
     @Test
