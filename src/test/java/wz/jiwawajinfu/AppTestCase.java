@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 import okhttp3.FormBody;
@@ -62,7 +63,13 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // An answer still on its way would reach the next test's screens.
+        long end = System.currentTimeMillis() + 10000;
+        while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         server.stop();
         if (page != null) {
             page.stop(0);

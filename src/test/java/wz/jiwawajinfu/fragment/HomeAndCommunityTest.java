@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,12 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import me.relex.photodraweeview.PhotoDraweeView;
-import okhttp3.HttpUrl;
 import wz.jiwawajinfu.App;
 import wz.jiwawajinfu.AppTestCase;
 import wz.jiwawajinfu.MainActivity;
@@ -107,23 +104,11 @@ public class HomeAndCommunityTest extends AppTestCase {
     }
 
     @Test
-    public void homeShowsReloadWhenTheReplyLacksItsData() throws Exception {
-        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        other.createContext("/", exchange -> {
-            byte[] body = "{\"states\":false}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        other.start();
-        App.server = HttpUrl.get("http://127.0.0.1:" + other.getAddress().getPort());
-        try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            View home = find(main.getSupportFragmentManager(), Fragment_Home.class).getView();
-            waitFor(() -> shown(home.findViewById(R.id.reload)));
-        } finally {
-            other.stop(0);
-        }
+    public void homeShowsReloadWhenTheReplyIsNotItsData() throws Exception {
+        answerWithAPage();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = find(main.getSupportFragmentManager(), Fragment_Home.class).getView();
+        waitFor(() -> shown(home.findViewById(R.id.reload)));
     }
 
     @Test
@@ -280,7 +265,7 @@ public class HomeAndCommunityTest extends AppTestCase {
         waitFor(() -> shown(olive.findViewById(R.id.reload)));
 
         server = AppServer.start(0);
-        App.server = HttpUrl.get("http://127.0.0.1:" + server.port());
+        answerFromTheServer();
         register("13800000001", "secret123");
         upload("commonality/jqupload.do", picture("e.png"), "state", "1", "phone", "13800000001", "context", "闲置玩具");
         olive.findViewById(R.id.reload_reload).performClick();
