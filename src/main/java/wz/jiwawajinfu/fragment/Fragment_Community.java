@@ -132,7 +132,7 @@ public class Fragment_Community extends Fragment implements Fragment_Community_C
                 if (fragment_olive == null){
                     //new的话证明以前没有被添加碎片，那么直接new新碎片然后添加进去
                     fragment_olive = new Fragment_Olive();
-                    transaction.add(R.id.child_fragment_container,fragment_olive);
+                    transaction.add(R.id.child_fragment_container,fragment_olive,"olive");
                 }else {
                     transaction.show(fragment_olive);
                 }
