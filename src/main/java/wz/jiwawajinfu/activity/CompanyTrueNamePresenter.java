@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -41,7 +42,7 @@ public class CompanyTrueNamePresenter implements CompanyTrueNameContract.Present
     @Override
     public void requestCompanyTrueName(String url, Map<String, String> params, List<String> files) {
         loadingDialog=LoadingDialogUtil.createLoadingDialog(context,"正在上传...");
-        OkUtils.UploadFileSCMore(url, "file", files, params, new okhttp3.Callback() {
+        OkUtils.UploadFileSCMore(url, "file", files, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(1);

@@ -104,7 +104,7 @@ public class DetailMainActivity extends Activity implements DetailMainContract.V
     public void initViews(View view) {
         activity_detail_toolbar = (Toolbar) findViewById(R.id.activity_detail_toolbar);
         activity_detail_toolbar.setNavigationIcon(R.mipmap.nav_back);
-        activity_detail_toolbar.setNavigationOnClickListener(new android.view.View.OnClickListener() {
+        activity_detail_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

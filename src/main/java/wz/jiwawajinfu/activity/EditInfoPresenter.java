@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -108,7 +109,7 @@ public class EditInfoPresenter implements EditInfoContract.Presenter {
             Toast.makeText(context,"请修改您的头像",Toast.LENGTH_SHORT).show();
         }else{
             loadingDialog = LoadingDialogUtil.createLoadingDialog(context,"正在上传...");
-            OkUtils.UploadFileCS("http://203.0.113.10:7001/Eteare/admin/updateedit.do", "file", view.getHeadUrl().get(0), map, new okhttp3.Callback() {
+            OkUtils.UploadFileCS("http://203.0.113.10:7001/Eteare/admin/updateedit.do", "file", view.getHeadUrl().get(0), map, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     handler.sendEmptyMessage(1);

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -48,7 +49,7 @@ public class PersonTreuNamePresenter implements PersonTrueNameContract.Presenter
     @Override
     public void requestPersonTrueName(String url, Map<String, String> map, List<String> list) {
         loadingDialog = LoadingDialogUtil.createLoadingDialog(context, "正在上传...");
-        OkUtils.UploadFileSCMore(url, "file", list, map, new okhttp3.Callback() {
+        OkUtils.UploadFileSCMore(url, "file", list, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                handler.sendEmptyMessage(1);

@@ -69,7 +69,7 @@ public class CommentAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewgroup) {
         final ReplyMainBean bean = list.get(position);
         if (view == null) {
-            mholder = new CommentAdapter.ViewHolder();
+            mholder = new ViewHolder();
             view = inflater.inflate(resourceId, null);
             mholder.comment_head = (SimpleDraweeView) view.findViewById(R.id.comment_head);
             mholder.comment_icon = (ImageView) view.findViewById(R.id.comment_icon);
@@ -82,7 +82,7 @@ public class CommentAdapter extends BaseAdapter {
             mholder.no_scroll_reply.setDividerHeight(0);
             view.setTag(mholder);
         } else {
-            mholder = (CommentAdapter.ViewHolder) view.getTag();
+            mholder = (ViewHolder) view.getTag();
         }
         if (bean.getIcon_url()!=null&&!bean.getIcon_url().equals("")){
             Contants_API.load(Uri.parse( bean.getIcon_url()), mholder.comment_head,20,20);
@@ -134,7 +134,7 @@ public class CommentAdapter extends BaseAdapter {
         handler.sendMessage(handler.obtainMessage(13, map));
     }
 
-    private final class TextviewClickListener implements android.view.View.OnClickListener {
+    private final class TextviewClickListener implements View.OnClickListener {
         private int position;
 
         public TextviewClickListener(int position) {

@@ -65,7 +65,7 @@ public class Fragment_Message extends Fragment implements OnLoadMoreListener, On
             @Override
             public void run() {
                 swipeToLoadLayout.setLoadingMore(false);
-                android.widget.Toast.makeText(swipeToLoadLayout.getContext(), "加载成功", android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(swipeToLoadLayout.getContext(), "加载成功", Toast.LENGTH_SHORT).show();
             }
         }, 2000);
 
@@ -77,7 +77,7 @@ public class Fragment_Message extends Fragment implements OnLoadMoreListener, On
             @Override
             public void run() {
                 swipeToLoadLayout.setRefreshing(false);
-                android.widget.Toast.makeText(swipeToLoadLayout.getContext(), "刷新成功", android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(swipeToLoadLayout.getContext(), "刷新成功", Toast.LENGTH_SHORT).show();
             }
         }, 2000);
     }
