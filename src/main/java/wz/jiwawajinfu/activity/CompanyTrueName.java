@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 import wz.jiwawajinfu.Contants_API;
 import wz.jiwawajinfu.R;
@@ -140,7 +141,7 @@ public class CompanyTrueName extends Activity implements CompanyTrueNameContract
             case R.id.company_pic://添加图片
                 PhotoPicker.builder()
                         .setPhotoCount(1)
-                        .start(this, 3);
+                        .start(this, Contants_API.COMPANY_PIC);
                 break;
         }
     }
@@ -173,7 +174,7 @@ public class CompanyTrueName extends Activity implements CompanyTrueNameContract
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && (requestCode == 3 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == Contants_API.COMPANY_PIC || requestCode == PhotoPreview.REQUEST_CODE)) {
             if (data != null) {
                 photo_company.clear();
                 photo_company = data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -114,9 +114,9 @@ public class DonationActivity extends Activity implements DonationContract.View,
             @Override
             public void onItemClick(View view, int position) {
                 //类型0为添加照片的条目，打开选图；其余条目预览已选照片
-                if (adapter.getItemViewType(position) == 0) {
+                if (adapter.getItemViewType(position) == DonationPhoto_Adapter.TYPE_ADD) {
                     PhotoPicker.builder()
-                            .setPhotoCount(9)
+                            .setPhotoCount(DonationPhoto_Adapter.MAX)
                             .setShowCamera(true)
                             .setPreviewEnabled(false)
                             .setSelected(selectedPhotos)
@@ -151,7 +151,7 @@ public class DonationActivity extends Activity implements DonationContract.View,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //处理选图或预览返回的照片，压缩后放入已选集合
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             if (data != null) {
                 List<String> photos =
                         data.getStringArrayListExtra("SELECTED_PHOTOS");

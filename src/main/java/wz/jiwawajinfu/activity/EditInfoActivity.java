@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 import wz.jiwawajinfu.Contants_API;
 import wz.jiwawajinfu.R;
@@ -76,12 +77,12 @@ public class EditInfoActivity extends Activity implements EditInfoContract.View,
                 //弹出图片选择器
                 PhotoPicker.builder()
                         .setPhotoCount(1)
-                        .start(this, 66);
+                        .start(this, Contants_API.PERSON_HEAD);
                 break;
             case R.id.editinfo_name:
                 Intent name = new Intent(this, EditNameActivity.class);
                 name.putExtra("default_name",editinfo_name_tv.getText().toString());
-                startActivityForResult(name,20);
+                startActivityForResult(name,Contants_API.REQUSET_NAME);
                 break;
             case R.id.editinfo_sex:
                 showPopwindow(v);
@@ -89,7 +90,7 @@ public class EditInfoActivity extends Activity implements EditInfoContract.View,
             case R.id.editinfo_info:
                 Intent msg = new Intent(this, EditMsgActivity.class);
                 msg.putExtra("default_msg",editinfo_info_tv.getText().toString());
-                startActivityForResult(msg,21);
+                startActivityForResult(msg,Contants_API.REQUSET_MSG);
                 break;
             case R.id.editinfo_commit:
                 //提交信息
@@ -114,16 +115,16 @@ public class EditInfoActivity extends Activity implements EditInfoContract.View,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && (requestCode == 66 || requestCode == 666) && data != null) {
+        if (resultCode == RESULT_OK && (requestCode == Contants_API.PERSON_HEAD || requestCode == PhotoPreview.REQUEST_CODE) && data != null) {
             list_head_path = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             Glide.with(this)
                     .load(list_head_path.get(0))
                     .into(editinfo_head_img);
         }
-        if (resultCode == RESULT_OK && requestCode == 20){
+        if (resultCode == RESULT_OK && requestCode == Contants_API.REQUSET_NAME){
             editinfo_name_tv.setText(data.getStringExtra("result_name"));
         }
-        if (resultCode == RESULT_OK && requestCode == 21){
+        if (resultCode == RESULT_OK && requestCode == Contants_API.REQUSET_MSG){
             editinfo_info_tv.setText(data.getStringExtra("result_msg"));
         }
     }

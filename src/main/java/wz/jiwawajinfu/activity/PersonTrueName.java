@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 import wz.jiwawajinfu.Contants_API;
 import wz.jiwawajinfu.R;
@@ -79,17 +80,17 @@ public class PersonTrueName extends Activity implements PersonTrueNameContract.V
             case R.id.cardimg_front:
                 PhotoPicker.builder()
                         .setPhotoCount(1)
-                        .start(this,0);
+                        .start(this,Contants_API.CARD_FRONT);
                 break;
             case R.id.cardimg_opposite:
                 PhotoPicker.builder()
                         .setPhotoCount(1)
-                        .start(this,1);
+                        .start(this,Contants_API.CARD_OPPOSITE);
                 break;
             case R.id.cardimg_hand:
                 PhotoPicker.builder()
                         .setPhotoCount(1)
-                        .start(this,2);
+                        .start(this,Contants_API.CARD_HAND);
                 break;
         }
     }
@@ -97,17 +98,17 @@ public class PersonTrueName extends Activity implements PersonTrueNameContract.V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && (requestCode == 0||requestCode==666) && data != null) {
+        if (resultCode == RESULT_OK && (requestCode == Contants_API.CARD_FRONT||requestCode==PhotoPreview.REQUEST_CODE) && data != null) {
             photo_front.clear();
             photo_front = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             Glide.with(this).load(photo_front.get(0)).into(cardimg_front);
         }
-        if (resultCode == RESULT_OK && (requestCode == 1||requestCode==666) && data != null) {
+        if (resultCode == RESULT_OK && (requestCode == Contants_API.CARD_OPPOSITE||requestCode==PhotoPreview.REQUEST_CODE) && data != null) {
             photo_opposite.clear();
             photo_opposite = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             Glide.with(this).load(photo_opposite.get(0)).into(cardimg_opposite);
         }
-        if (resultCode == RESULT_OK && (requestCode == 2||requestCode==666) && data != null) {
+        if (resultCode == RESULT_OK && (requestCode == Contants_API.CARD_HAND||requestCode==PhotoPreview.REQUEST_CODE) && data != null) {
             photo_hand.clear();
             photo_hand = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             Glide.with(this).load(photo_hand.get(0)).into(cardimg_hand);

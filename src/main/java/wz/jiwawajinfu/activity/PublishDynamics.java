@@ -72,9 +72,9 @@ public class PublishDynamics extends BaseActivity implements PublishDynamicsCont
         publishdynamics_recyclerview.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (adapter.getItemViewType(position) == 0) {
+                if (adapter.getItemViewType(position) == DonationPhoto_Adapter.TYPE_ADD) {
                     PhotoPicker.builder()
-                            .setPhotoCount(9)
+                            .setPhotoCount(DonationPhoto_Adapter.MAX)
                             .setShowCamera(true)//是否显示拍照
                             .setPreviewEnabled(false)//是否可以预览
                             .setSelected(pics_compress)//已经选择的数据
@@ -92,7 +92,7 @@ public class PublishDynamics extends BaseActivity implements PublishDynamicsCont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && (requestCode ==PhotoPicker.REQUEST_CODE||requestCode==666)) {
+        if (resultCode == RESULT_OK && (requestCode ==PhotoPicker.REQUEST_CODE||requestCode==PhotoPreview.REQUEST_CODE)) {
             if (data != null) {
                 pics_compress.clear();
                 List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
