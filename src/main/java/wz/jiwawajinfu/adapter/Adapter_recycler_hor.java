@@ -18,7 +18,7 @@ import wz.jiwawajinfu.bean.Company_Bean;
 import wz.jiwawajinfu.widget.RoundImageView;
 
 public class Adapter_recycler_hor extends RecyclerView.Adapter<Adapter_recycler_hor.VH_Rcycler_Hor> {
-    private int i=0;
+    private int colorIndex=0;
     //设置一个上下文为得到Glide加载图片做准备
     private Context context;
     private LayoutInflater inflater;
@@ -71,12 +71,12 @@ public class Adapter_recycler_hor extends RecyclerView.Adapter<Adapter_recycler_
             Glide.with(context).load(list.get(position).getHead()).into(holder.rec_hor_icom);
             holder.rec_hor_icom_tv.setVisibility(View.GONE);
         }else {
-            i=(int)(Math.random()*colors.size());
-            while (i==Contants_API.CHANGE_INT){
-                i=(int)(Math.random()*colors.size());
+            colorIndex=(int)(Math.random()*colors.size());
+            while (colorIndex==Contants_API.CHANGE_INT){
+                colorIndex=(int)(Math.random()*colors.size());
             }
-            Contants_API.CHANGE_INT=i;
-            holder.rec_hor_icom.setImageResource(colors.get(i));
+            Contants_API.CHANGE_INT=colorIndex;
+            holder.rec_hor_icom.setImageResource(colors.get(colorIndex));
             str_result = list.get(position).getName().substring(0,1);
             holder.rec_hor_icom_tv.setText(str_result);
             holder.rec_hor_icom_tv.setVisibility(View.VISIBLE);

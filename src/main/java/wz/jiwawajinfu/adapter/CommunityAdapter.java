@@ -264,9 +264,9 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.VH_C
      * Applies the label text, the text colour from a colour resource and the background drawable
      * together, so each of the four labels is always styled in full.
      */
-    private void setLevel(TextView target, String text, int color, int bgcolor) {
+    private void setLevel(TextView target, String text, int color, int background) {
         target.setTextColor(context.getResources().getColor(color));
         target.setText(text);
-        target.setBackgroundResource(bgcolor);
+        target.setBackgroundResource(background);
     }
 }

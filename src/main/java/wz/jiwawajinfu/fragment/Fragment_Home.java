@@ -200,11 +200,11 @@ public class Fragment_Home extends Fragment implements Fragment_Home_Contract.Vi
         // Old slides are cleared first, so a refresh replaces the banners instead of adding to
         // them.
         sliderlayout.removeAllSliders();
-        for (final String i : list) {//通过for循环设置图片
+        for (final String bannerUrl : list) {//通过for循环设置图片
             DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
-            // Each slide keeps its own URL in the final variable i, so a click opens the banner
-            // that was tapped.
-            textSliderView.image(i);
+            // Each slide keeps its own URL in the final variable bannerUrl, so a click opens the
+            // banner that was tapped.
+            textSliderView.image(bannerUrl);
 
             // The placeholder image is shown while a slide has no image.
             textSliderView.empty(R.mipmap.banner_zhanwei);
@@ -213,7 +213,7 @@ public class Fragment_Home extends Fragment implements Fragment_Home_Contract.Vi
                 @Override
                 public void onSliderClick(BaseSliderView slider) {
                     //点击事件跳转
-                    presenter.toBannerActivity(i);
+                    presenter.toBannerActivity(bannerUrl);
                 }
             });
             sliderlayout.addSlider(textSliderView);

@@ -179,12 +179,12 @@ public class Fragment_Home_Presenter implements Fragment_Home_Contract.Presenter
     }
 
     @Override
-    public void toPhotoViewer(int photo_position, int photo_list) {
+    public void toPhotoViewer(int photo_position, int position_item) {
         Intent intent = new Intent(context,PhotoViewActivity.class);
         intent.putExtra("photo_position",photo_position);
         // The cast only works if the stored list is an ArrayList. That holds for lists built in
         // start, which uses new ArrayList.
-        intent.putStringArrayListExtra("photo_list", (ArrayList<String>) list_person.get(photo_list).getList());
+        intent.putStringArrayListExtra("photo_list", (ArrayList<String>) list_person.get(position_item).getList());
         context.startActivity(intent);
     }
 

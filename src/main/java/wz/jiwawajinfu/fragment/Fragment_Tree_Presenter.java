@@ -85,15 +85,15 @@ public class Fragment_Tree_Presenter implements Fragment_Tree_Contract.Presenter
                             JSONArray jsonArray_admin=jsonObject_data.getJSONArray("admin");
                             for (int i=0;i<jsonArray_admin.length();i++){
                                 Donation_Help_Bean donation_help_bean=new Donation_Help_Bean();
-                                JSONObject jsonObject_olive=(JSONObject)jsonArray_admin.get(i);
+                                JSONObject jsonObject_tree=(JSONObject)jsonArray_admin.get(i);
                                 donation_help_bean.setFlag("help_str");//类型定义
-                                donation_help_bean.setHead(jsonObject_olive.getString("icon_url"));//头像
-                                donation_help_bean.setName(jsonObject_olive.getString("name"));//名字
-                                donation_help_bean.setLevel(jsonObject_olive.getString("role"));//等级
-                                JSONObject jsonObject_donationa=jsonObject_olive.getJSONObject("seekhelp");
-                                donation_help_bean.setMsg(jsonObject_donationa.getString("seekhelptext"));//信息
-                                donation_help_bean.setTime(jsonObject_donationa.getString("time"));//时间
-                                JSONArray jsonArray_imgs=jsonObject_donationa.getJSONArray("imgs");//图片集合
+                                donation_help_bean.setHead(jsonObject_tree.getString("icon_url"));//头像
+                                donation_help_bean.setName(jsonObject_tree.getString("name"));//名字
+                                donation_help_bean.setLevel(jsonObject_tree.getString("role"));//等级
+                                JSONObject jsonObject_seekhelp=jsonObject_tree.getJSONObject("seekhelp");
+                                donation_help_bean.setMsg(jsonObject_seekhelp.getString("seekhelptext"));//信息
+                                donation_help_bean.setTime(jsonObject_seekhelp.getString("time"));//时间
+                                JSONArray jsonArray_imgs=jsonObject_seekhelp.getJSONArray("imgs");//图片集合
                                 List<String> imgs_list=new ArrayList<>();
                                 for (int j=0;j<jsonArray_imgs.length();j++){
                                     JSONObject jsonObject_img=(JSONObject)jsonArray_imgs.get(j);
@@ -101,7 +101,7 @@ public class Fragment_Tree_Presenter implements Fragment_Tree_Contract.Presenter
                                     imgs_list.add(str);
                                 }
                                 donation_help_bean.setList(imgs_list);
-                                donation_help_bean.setListID(jsonObject_donationa.getInt("id"));//动态id，用于请求评论信息
+                                donation_help_bean.setListID(jsonObject_seekhelp.getInt("id"));//动态id，用于请求评论信息
                                 donation_help_bean.setCollect(false);//不请求收藏数量
                                 list_tree.add(donation_help_bean);
                             }
