@@ -177,7 +177,7 @@ public class CompanyTrueName extends Activity implements CompanyTrueNameContract
         if (resultCode == RESULT_OK && (requestCode == Contants_API.COMPANY_PIC || requestCode == PhotoPreview.REQUEST_CODE)) {
             if (data != null) {
                 photo_company.clear();
-                photo_company = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photo_company = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 Glide.with(this).load(photo_company.get(0)).into(company_pic);
             }
         }

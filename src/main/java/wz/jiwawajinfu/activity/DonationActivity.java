@@ -154,7 +154,7 @@ public class DonationActivity extends Activity implements DonationContract.View,
         if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             if (data != null) {
                 List<String> photos =
-                        data.getStringArrayListExtra("SELECTED_PHOTOS");
+                        data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 selectedPhotos.clear();
                 for (int i = 0; i < photos.size(); i++) {
                     String smallBitmap1 = PhotoUtil.getSmallBitmap1(photos.get(i),
