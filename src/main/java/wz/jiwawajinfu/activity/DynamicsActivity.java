@@ -258,7 +258,7 @@ public class DynamicsActivity extends Activity implements View.OnClickListener {
                 showPopwindow(v);
                 break;
             case R.id.but_comment_send:
-                if (isEditEmply()) {
+                if (hasComment()) {
                     if (isReply) {
                         if(reply_type == 0){
                             replyComment(PreferencesUtils.getString(this, "user_name"),commentAndReplyBean.getList().get(mainreply_psn).getList().get(childreply_psn).getReplyName(),mainreply_psn);
@@ -509,7 +509,7 @@ public class DynamicsActivity extends Activity implements View.OnClickListener {
         return false;
     }
 
-    private boolean isEditEmply() {
+    private boolean hasComment() {
         comment = edit_comment.getText().toString().trim();
         if (comment.equals("")) {
             Toast.makeText(getApplicationContext(), "评论不能为空", Toast.LENGTH_SHORT).show();

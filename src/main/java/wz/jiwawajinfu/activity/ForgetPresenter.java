@@ -83,9 +83,9 @@ public class ForgetPresenter implements ForgetContract.Presenter {
         String phone = view.getPhoneView().getText().toString();
         String password = view.getPswView().getText().toString();
         String sms = view.getSMSView().getText().toString();
-        boolean check_phone1 = Contants_API.CHECK_PHONE(phone);
+        boolean check_phone = Contants_API.CHECK_PHONE(phone);
         view.cleanPrompt();//清除所有提示文本内容
-        if (!check_phone1){
+        if (!check_phone){
             view.getPromptPhoneView().setVisibility(View.VISIBLE);
         }else if (sms.equals("")){
             view.getPromptSMSView().setVisibility(View.VISIBLE);

@@ -81,9 +81,9 @@ public class RegistePresenter implements RegisteContract.Presenter {
         String password = view.getPasswordView().getText().toString();
         String sms = view.getSMS().getText().toString();
         //验证手机号码是否正确
-        boolean check_phone1 = Contants_API.CHECK_PHONE(phone);
+        boolean check_phone = Contants_API.CHECK_PHONE(phone);
         view.cleanPromptInfo();
-        if (!check_phone1){
+        if (!check_phone){
             view.showPhone_Prompt();
         }else if (sms.equals("")){
             view.showSMS_Prompt();
